@@ -305,6 +305,12 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 							TypeOutApplication.mPlayerImpactOnMan.start();
 
 							mDangerStone.removeElementAt(i);
+							// The lock follows its stone, and goes with it.
+							if (i < mGlobalIndex) {
+								mGlobalIndex -= 1;
+							} else if (i == mGlobalIndex) {
+								mGlobalIndex = GLOBAL_NO_INPUT;
+							}
 
 							TypeOutApplication.mVibrator.vibrate(100);
 							TypeOutGameRun.mCredit -= 10.0;

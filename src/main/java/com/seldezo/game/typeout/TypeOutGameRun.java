@@ -250,6 +250,8 @@ public class TypeOutGameRun extends Activity implements OnClickListener,
 					}
 					
 					GamePlayNormal.mDangerStone.removeAllElements();
+					// The cleared stones take the lock with them, as space would.
+					GamePlayNormal.doStringInput(KeyEvent.KEYCODE_SPACE);
 				}
 			}
 			

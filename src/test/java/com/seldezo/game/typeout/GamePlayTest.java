@@ -1,0 +1,141 @@
+package com.seldezo.game.typeout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Both game modes, started from the menu and played through the game's own thread to game over. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowBitmapSurfaceView.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GamePlayTest {
+
+	private ShadowBitmapSurfaceView.BitmapSurfaceHolder surface;
+
+	/** Opens the menu, presses a level's button and creates the game screen it starts. */
+	static TypeOutGameRun startGame(int buttonId) {
+		TypeOut menu = Robolectric.buildActivity(TypeOut.class).setup().get();
+		menu.findViewById(buttonId).performClick();
+		Intent intent = shadowOf(menu).getNextStartedActivityForResult().intent;
+		return Robolectric.buildActivity(TypeOutGameRun.class, intent).setup().get();
+	}
+
+	/** The listener that the soft keyboard hands its keys and swipes to. */
+	static KeyboardView.OnKeyboardActionListener keyboardListener(TypeOutGameRun game) throws Exception {
+		Method getter = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+		getter.setAccessible(true);
+		return (KeyboardView.OnKeyboardActionListener) getter.invoke(game.findViewById(R.id.softkeyboardview));
+	}
+
+	/** Presses the soft keyboard's keys for the letters (and spaces) of text. */
+	static void type(TypeOutGameRun game, String text) throws Exception {
+		KeyboardView keyboardView = game.findViewById(R.id.softkeyboardview);
+		for (char letter : text.toLowerCase().toCharArray()) {
+			Keyboard.Key pressed = null;
+			for (Keyboard.Key key : keyboardView.getKeyboard().getKeys()) {
+				if (letter == ' ' ? key.codes[0] == KeyEvent.KEYCODE_SPACE
+						: key.label != null && key.label.toString().equals(String.valueOf(letter))) {
+					pressed = key;
+				}
+			}
+			keyboardListener(game).onKey(pressed.codes[0], pressed.codes);
+		}
+	}
+
+	private static void waitUntil(String what, BooleanSupplier condition, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+			Thread.sleep(20);
+		}
+	}
+
+	private void startSurface(TypeOutGameRun game) {
+		surface = (ShadowBitmapSurfaceView.BitmapSurfaceHolder)
+				((GamePlayNormal) game.findViewById(R.id.gameplaynormal)).getHolder();
+		surface.create();
+	}
+
+	/** Lets the credit run out on the next stone that reaches the commando, then shows game over. */
+	private TextView playToGameOver(TypeOutGameRun game) throws InterruptedException {
+		TypeOutGameRun.mCredit = 10;
+		waitUntil("a stone", () -> GamePlayNormal.mDangerStone.size() > 0, 6000);
+		GamePlayNormal.mDangerStone.lastElement().mX = TypeOutApplication.mDeadLine + 1;
+		waitUntil("game over", () -> GamePlayNormal.mState == GamePlayNormal.STATE_LOSE, 3000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, game.findViewById(R.id.ButtonRetry).getVisibility());
+		TextView gameOver = game.findViewById(R.id.textviewgameover);
+		assertEquals(View.VISIBLE, gameOver.getVisibility());
+		return gameOver;
+	}
+
+	@After
+	public void stopGame() {
+		if (surface != null) surface.destroy();
+	}
+
+	@Test
+	public void easyGameShootsStonesCountsMissesAndEndsWhenCreditRunsOut() throws Exception {
+		TypeOutGameRun game = startGame(R.id.ButtonPlayeasy);
+		startSurface(game);
+		waitUntil("two stones", () -> GamePlayNormal.mDangerStone.size() == 2, 10000);
+		AnimationStone first = GamePlayNormal.mDangerStone.elementAt(0);
+		AnimationStone second = GamePlayNormal.mDangerStone.elementAt(1);
+		first.mString = "Quiz";
+
+		// The second stone stays locked while the first one hits the commando.
+		type(game, second.mString.substring(0, 1));
+		assertTrue(second.isCurrentInput);
+		first.mX = TypeOutApplication.mDeadLine + 1;
+		waitUntil("the first stone to hit", () -> TypeOutGameRun.mCredit == 20, 3000);
+		type(game, second.mString);
+		assertEquals(1, (int) TypeOutGameRun.mStoneCount);
+		assertEquals(2 + 2, TypeOutGameRun.mHitTotal);
+
+		game.onKeyDown(KeyEvent.KEYCODE_X, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_X));
+		assertEquals(1, (int) TypeOutGameRun.mMisstypeTotal);
+
+		assertEquals("You got 4 score \n\nMiss type: 1.0\nAccuracy: 66.66%", playToGameOver(game).getText().toString());
+	}
+
+	@Test
+	public void normalGameAddsBoulderAndVultureGrenadeAndCountsPerTarget() throws Exception {
+		TypeOutGameRun game = startGame(R.id.ButtonPlaynormal);
+		startSurface(game);
+		waitUntil("a stone", () -> GamePlayNormal.mDangerStone.size() == 1, 8000);
+		type(game, GamePlayNormal.mDangerStone.firstElement().mString);
+		assertEquals(1, (int) TypeOutGameRun.mStoneCount);
+
+		// Once the score has risen, the boulder and the vulture come.
+		TypeOutGameRun.mHitTotal = 300;
+		waitUntil("boulder and vulture", () -> GamePlayNormal.mAnimationBoulder.isPlaying && GamePlayNormal.mAnimationVulture.isPlaying, 3000);
+		type(game, GamePlayNormal.mAnimationVulture.mString);
+		waitUntil("the grenade", () -> TypeOutGameRun.mGranden == 10, 5000);
+		type(game, GamePlayNormal.mAnimationBoulder.mString.replace(" ", ""));
+		assertEquals(1, (int) TypeOutGameRun.mBoulderCount);
+
+		String gameOver = playToGameOver(game).getText().toString();
+		assertTrue(gameOver, gameOver.startsWith("You got " + TypeOutGameRun.mHitTotal + " points\n"));
+		assertTrue(gameOver, gameOver.contains("\nStone: 1\nShard: 0\nRocket: 0\nBoulder: 1\n\nMiss type: 0\nAccuracy: 100.0%"));
+	}
+}

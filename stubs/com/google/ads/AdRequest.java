@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the ad service's request: carries nothing, since the stand-in AdView fetches no ad.
+ */
+package com.google.ads;
+
+public class AdRequest {
+}
