@@ -1,6 +1,7 @@
 package com.seldezo.game.typeout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,5 +138,14 @@ public class GamePlayTest {
 		String gameOver = playToGameOver(game).getText().toString();
 		assertTrue(gameOver, gameOver.startsWith("You got " + TypeOutGameRun.mHitTotal + " points\n"));
 		assertTrue(gameOver, gameOver.contains("\nStone: 1\nShard: 0\nRocket: 0\nBoulder: 1\n\nMiss type: 0\nAccuracy: 100.0%"));
+	}
+
+	@Test
+	public void backLeavesTheGameAndPausesTheMusic() {
+		TypeOutGameRun game = startGame(R.id.ButtonPlayeasy);
+		assertTrue(TypeOutApplication.mPlayerBG.isPlaying());
+		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(game.isFinishing());
+		assertFalse(TypeOutApplication.mPlayerBG.isPlaying());
 	}
 }
