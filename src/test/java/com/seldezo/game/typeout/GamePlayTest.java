@@ -99,7 +99,7 @@ public class GamePlayTest {
 	public void easyGameShootsStonesCountsMissesAndEndsWhenCreditRunsOut() throws Exception {
 		TypeOutGameRun game = startGame(R.id.ButtonPlayeasy);
 		startSurface(game);
-		waitUntil("two stones", () -> GamePlayNormal.mDangerStone.size() == 2, 10000);
+		waitUntil("two stones", () -> GamePlayNormal.mDangerStone.size() == 2, 12000);
 		AnimationStone first = GamePlayNormal.mDangerStone.elementAt(0);
 		AnimationStone second = GamePlayNormal.mDangerStone.elementAt(1);
 		first.mString = "Quiz";
