@@ -51,6 +51,7 @@ public class GamePlayTest {
 	/** Presses the soft keyboard's keys for the letters (and spaces) of text. */
 	static void type(TypeOutGameRun game, String text) throws Exception {
 		KeyboardView keyboardView = game.findViewById(R.id.softkeyboardview);
+		KeyboardView.OnKeyboardActionListener listener = keyboardListener(game);
 		for (char letter : text.toLowerCase().toCharArray()) {
 			Keyboard.Key pressed = null;
 			for (Keyboard.Key key : keyboardView.getKeyboard().getKeys()) {
@@ -59,7 +60,7 @@ public class GamePlayTest {
 					pressed = key;
 				}
 			}
-			keyboardListener(game).onKey(pressed.codes[0], pressed.codes);
+			listener.onKey(pressed.codes[0], pressed.codes);
 		}
 	}
 
