@@ -129,9 +129,10 @@ public class AnimationCommando extends ImageView{
     	
     	// Set looping variables
     	mPlayNormal = false;
-    	// The other play flags are not cleared. onDraw checks fire, then fire-up, then fall, so an
-    	// earlier flag that is still set wins.
+    	// The other play flags are cleared, so the animation asked for last is the one shown.
     	mPlayFireNormal = true;
+    	mPlayFireUp = false;
+    	mPlayFall = false;
     	
     	// Start chronometer
     	last_tick = System.currentTimeMillis();
@@ -145,6 +146,8 @@ public class AnimationCommando extends ImageView{
     	// Set looping variables
     	mPlayNormal = false;
     	mPlayFireUp = true;
+    	mPlayFireNormal = false;
+    	mPlayFall = false;
     	
     	// Start chronometer
     	last_tick = System.currentTimeMillis();
@@ -158,6 +161,8 @@ public class AnimationCommando extends ImageView{
     	// Set looping variables
     	mPlayNormal = false;
     	mPlayFall = true;
+    	mPlayFireNormal = false;
+    	mPlayFireUp = false;
     	
     	// Start chronometer
     	last_tick = System.currentTimeMillis();

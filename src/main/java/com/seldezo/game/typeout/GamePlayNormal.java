@@ -13,8 +13,11 @@ import android.view.SurfaceView;
 import java.util.Vector;
 
 public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callback, KeyboardView.OnKeyboardActionListener {
-	/** Handle to the surface manager object we interact with */
-	private SurfaceHolder mSurfaceHolder;
+	/**
+	 * Handle to the surface manager object we interact with. Static, so that keys and swipes on the
+	 * UI thread take the same lock as the game loop before they touch the targets.
+	 */
+	static SurfaceHolder mSurfaceHolder;
 
 	class TypeOutThread extends Thread {
 
@@ -132,8 +135,8 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 							mLastStoneTime = System.currentTimeMillis();
 						}
 
-						// The game ends only when credit equals exactly 0. Every penalty in this
-						// class subtracts 10.0.
+						// The game ends once credit is down to 0. Every penalty in this class
+						// subtracts 10.0, and two in one frame can take it below 0.
 						doCheckCredit();
 
 						if (TypeOutApplication.mGameLevel == GAME_LEVEL_1 && mBoulderDone == true) {
@@ -325,7 +328,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 		}
 
 		private void doCheckCredit() {
-			if (TypeOutGameRun.mCredit == 0) {
+			if (TypeOutGameRun.mCredit <= 0) {
 				mState = STATE_LOSE;
 				TypeOutGameRun.handler.sendEmptyMessage(0);
 			}
@@ -629,7 +632,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 		private void doRocketCreation() {
 			long mCurrentTime = System.currentTimeMillis();
 
-			if (TypeOutGameRun.mHitTotal >= ROCKET_FREQ_THRESH_LEVEL_1) {
+			if (TypeOutGameRun.mHitTotal >= ROCKET_FREQ_THRESH_LEVEL_1 && TypeOutGameRun.mHitTotal < ROCKET_FREQ_THRESH_LEVEL_2) {
 
 				// At the starting interval, 4 × 3500 ms = 14000 ms must pass since the last
 				// rocket.
@@ -638,21 +641,21 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 					mLastRocketCreateTime = System.currentTimeMillis();
 				}
 
-			} else if (TypeOutGameRun.mHitTotal >= ROCKET_FREQ_THRESH_LEVEL_2) {
+			} else if (TypeOutGameRun.mHitTotal >= ROCKET_FREQ_THRESH_LEVEL_2 && TypeOutGameRun.mHitTotal < ROCKET_FREQ_THRESH_LEVEL_3) {
 
 				if (mCurrentTime - mLastRocketCreateTime > currentTimeIntervalStoneCtreation * 3 && TypeOutApplication.mRandomGenerator.nextInt(10) % currentRemainder != 0) {
 					mAnimationRocket.playAnimation(mDX130, mDX130);
 					mLastRocketCreateTime = System.currentTimeMillis();
 				}
 
-			} else if (TypeOutGameRun.mHitTotal >= ROCKET_FREQ_THRESH_LEVEL_3) {
+			} else if (TypeOutGameRun.mHitTotal >= ROCKET_FREQ_THRESH_LEVEL_3 && TypeOutGameRun.mHitTotal < ROCKET_FREQ_THRESH_LEVEL_4) {
 
 				if (mCurrentTime - mLastRocketCreateTime > currentTimeIntervalStoneCtreation * 2 && TypeOutApplication.mRandomGenerator.nextInt(10) % currentRemainder != 0) {
 					mAnimationRocket.playAnimation(mDX130, mDX130);
 					mLastRocketCreateTime = System.currentTimeMillis();
 				}
 
-			} else if (TypeOutGameRun.mHitTotal >= ROCKET_FREQ_THRESH_LEVEL_4) {
+			} else if (TypeOutGameRun.mHitTotal >= ROCKET_FREQ_THRESH_LEVEL_4 && TypeOutGameRun.mHitTotal < ROCKET_FREQ_THRESH_LEVEL_5) {
 
 				if (mCurrentTime - mLastRocketCreateTime > currentTimeIntervalStoneCtreation * 2 && TypeOutApplication.mRandomGenerator.nextInt(10) % currentRemainder != 0) {
 					mAnimationRocket.playAnimation(mDX130, mDX130);
@@ -699,19 +702,19 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 
 			String myString = new String();
 			if ((mCurrentLevel == 1) && TypeOutGameRun.mHitTotal <= 50) {
-				myString = TypeOutApplication.myStringArrayLevel1[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel1.length - 1)];
+				myString = TypeOutApplication.myStringArrayLevel1[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel1.length)];
 				// charAt(0) throws on an empty string, so every entry in the word arrays must be
 				// at least one character long.
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 			} else if ((mCurrentLevel == 1) && TypeOutGameRun.mHitTotal > 50) {
-				myString = TypeOutApplication.myStringArrayLevel1[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel1.length - 1)];
+				myString = TypeOutApplication.myStringArrayLevel1[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel1.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
 				if (mCurrentDX != mDX110) {
 					mCurrentDX = mDX110;
 				}
 			} else if (mCurrentLevel == 2) {
-				myString = TypeOutApplication.myStringArrayLevel2[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel2.length - 1)];
+				myString = TypeOutApplication.myStringArrayLevel2[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel2.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
 				currentRemainder = 3;
@@ -719,22 +722,22 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 					mCurrentDX = mDX120;
 				}
 			} else if (mCurrentLevel == 3) {
-				myString = TypeOutApplication.myStringArrayLevel3[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel3.length - 1)];
+				myString = TypeOutApplication.myStringArrayLevel3[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel3.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 				// From level 3, stones come every 4500 ms instead of 3500 ms. Rocket gaps are
 				// multiples of this interval, so they grow too.
 				currentTimeIntervalStoneCtreation = 4500;
 			} else if (mCurrentLevel == 4 && TypeOutGameRun.mHitTotal < 450) {
-				myString = TypeOutApplication.myStringArrayLevel4[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel4.length - 1)];
+				myString = TypeOutApplication.myStringArrayLevel4[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel4.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 			} else if (mCurrentLevel == 4 && TypeOutGameRun.mHitTotal >= 450) {
-				myString = TypeOutApplication.myStringArrayLevel4[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel4.length - 1)];
+				myString = TypeOutApplication.myStringArrayLevel4[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel4.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 				currentRemainder = 4;
 			}
 
 			else if (mCurrentLevel == 5 && TypeOutGameRun.mHitTotal < 550) {
-				myString = TypeOutApplication.myStringArrayLevel5[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel5.length - 1)];
+				myString = TypeOutApplication.myStringArrayLevel5[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel5.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 				currentRemainder = 4;
 				if (mCurrentDX != mDX130) {
@@ -772,7 +775,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 				currentRemainder = 5;
 			}
 
-			else if (mCurrentLevel == 9 && TypeOutGameRun.mHitTotal >= 1000) {
+			else if (mCurrentLevel == 9 && TypeOutGameRun.mHitTotal >= 1000 && TypeOutGameRun.mHitTotal < 1200) {
 				myString = TypeOutApplication.myStringArrayLevel9[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel9.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 				currentTimeIntervalStoneCtreation = 2700;
@@ -780,7 +783,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 					mCurrentDX = mDX150;
 				}
 
-			} else if (mCurrentLevel == 9 && TypeOutGameRun.mHitTotal >= 1200) {
+			} else if (mCurrentLevel == 9 && TypeOutGameRun.mHitTotal >= 1200 && TypeOutGameRun.mHitTotal < 1400) {
 				myString = TypeOutApplication.myStringArrayLevel9[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel9.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 				currentTimeIntervalStoneCtreation = 2500;
@@ -809,23 +812,23 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 			String myString = new String();
 
 			if (mCurrentLevel == 1) {
-				myString = TypeOutApplication.myStringArrayLevel1[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel1.length - 1)];
+				myString = TypeOutApplication.myStringArrayLevel1[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel1.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
 			} else if (mCurrentLevel == 2) {
-				myString = TypeOutApplication.myStringArrayLevel1[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel1.length - 1)];
+				myString = TypeOutApplication.myStringArrayLevel1[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel1.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
 			} else if (mCurrentLevel == 3) {
-				myString = TypeOutApplication.myStringArrayLevel2[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel2.length - 1)];
+				myString = TypeOutApplication.myStringArrayLevel2[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel2.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
 			} else if (mCurrentLevel == 4) {
-				myString = TypeOutApplication.myStringArrayLevel2[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel2.length - 1)];
+				myString = TypeOutApplication.myStringArrayLevel2[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel2.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
 			} else if (mCurrentLevel == 5) {
-				myString = TypeOutApplication.myStringArrayLevel3[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel3.length - 1)];
+				myString = TypeOutApplication.myStringArrayLevel3[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel3.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
 			} else if (mCurrentLevel == 6) {
@@ -842,19 +845,19 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 
 			}
 
-			else if (mCurrentLevel == 9) {
+			else if (mCurrentLevel == 9 && TypeOutGameRun.mHitTotal < 1000) {
 				myString = TypeOutApplication.myStringArrayLevel5[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel5.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
 			}
 
-			else if (mCurrentLevel == 9 && TypeOutGameRun.mHitTotal >= 1000) {
+			else if (mCurrentLevel == 9 && TypeOutGameRun.mHitTotal >= 1000 && TypeOutGameRun.mHitTotal < 1200) {
 				myString = TypeOutApplication.myStringArrayLevel5[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel5.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
 			}
 
-			else if (mCurrentLevel == 9 && TypeOutGameRun.mHitTotal >= 1200) {
+			else if (mCurrentLevel == 9 && TypeOutGameRun.mHitTotal >= 1200 && TypeOutGameRun.mHitTotal < 1400) {
 				myString = TypeOutApplication.myStringArrayLevel6[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel6.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
@@ -1056,93 +1059,96 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 
 	/**
 	 * Maps the key codes A to Z to lower-case letters and ignores every other key except space.
-	 * doTextCheck runs on the caller's thread, not the game loop.
+	 * doTextCheck runs on the caller's thread, holding the holder lock as the game loop does while
+	 * it draws and removes targets.
 	 */
 	public static void doStringInput(int keyCode) {
-		switch (keyCode) {
-		case KeyEvent.KEYCODE_A:
-			mTypeOutThread.doTextCheck("a");
-			break;
-		case KeyEvent.KEYCODE_B:
-			mTypeOutThread.doTextCheck("b");
-			break;
-		case KeyEvent.KEYCODE_C:
-			mTypeOutThread.doTextCheck("c");
-			break;
-		case KeyEvent.KEYCODE_D:
-			mTypeOutThread.doTextCheck("d");
-			break;
-		case KeyEvent.KEYCODE_E:
-			mTypeOutThread.doTextCheck("e");
-			break;
-		case KeyEvent.KEYCODE_F:
-			mTypeOutThread.doTextCheck("f");
-			break;
-		case KeyEvent.KEYCODE_G:
-			mTypeOutThread.doTextCheck("g");
-			break;
-		case KeyEvent.KEYCODE_H:
-			mTypeOutThread.doTextCheck("h");
-			break;
-		case KeyEvent.KEYCODE_I:
-			mTypeOutThread.doTextCheck("i");
-			break;
-		case KeyEvent.KEYCODE_J:
-			mTypeOutThread.doTextCheck("j");
-			break;
-		case KeyEvent.KEYCODE_K:
-			mTypeOutThread.doTextCheck("k");
-			break;
-		case KeyEvent.KEYCODE_L:
-			mTypeOutThread.doTextCheck("l");
-			break;
-		case KeyEvent.KEYCODE_M:
-			mTypeOutThread.doTextCheck("m");
-			break;
-		case KeyEvent.KEYCODE_N:
-			mTypeOutThread.doTextCheck("n");
-			break;
-		case KeyEvent.KEYCODE_O:
-			mTypeOutThread.doTextCheck("o");
-			break;
-		case KeyEvent.KEYCODE_P:
-			mTypeOutThread.doTextCheck("p");
-			break;
-		case KeyEvent.KEYCODE_Q:
-			mTypeOutThread.doTextCheck("q");
-			break;
-		case KeyEvent.KEYCODE_R:
-			mTypeOutThread.doTextCheck("r");
-			break;
-		case KeyEvent.KEYCODE_S:
-			mTypeOutThread.doTextCheck("s");
-			break;
-		case KeyEvent.KEYCODE_T:
-			mTypeOutThread.doTextCheck("t");
-			break;
-		case KeyEvent.KEYCODE_U:
-			mTypeOutThread.doTextCheck("u");
-			break;
-		case KeyEvent.KEYCODE_V:
-			mTypeOutThread.doTextCheck("v");
-			break;
-		case KeyEvent.KEYCODE_W:
-			mTypeOutThread.doTextCheck("w");
-			break;
-		case KeyEvent.KEYCODE_X:
-			mTypeOutThread.doTextCheck("x");
-			break;
-		case KeyEvent.KEYCODE_Y:
-			mTypeOutThread.doTextCheck("y");
-			break;
-		case KeyEvent.KEYCODE_Z:
-			mTypeOutThread.doTextCheck("z");
-			break;
-		case KeyEvent.KEYCODE_SPACE:
+		synchronized (mSurfaceHolder) {
+			switch (keyCode) {
+			case KeyEvent.KEYCODE_A:
+				mTypeOutThread.doTextCheck("a");
+				break;
+			case KeyEvent.KEYCODE_B:
+				mTypeOutThread.doTextCheck("b");
+				break;
+			case KeyEvent.KEYCODE_C:
+				mTypeOutThread.doTextCheck("c");
+				break;
+			case KeyEvent.KEYCODE_D:
+				mTypeOutThread.doTextCheck("d");
+				break;
+			case KeyEvent.KEYCODE_E:
+				mTypeOutThread.doTextCheck("e");
+				break;
+			case KeyEvent.KEYCODE_F:
+				mTypeOutThread.doTextCheck("f");
+				break;
+			case KeyEvent.KEYCODE_G:
+				mTypeOutThread.doTextCheck("g");
+				break;
+			case KeyEvent.KEYCODE_H:
+				mTypeOutThread.doTextCheck("h");
+				break;
+			case KeyEvent.KEYCODE_I:
+				mTypeOutThread.doTextCheck("i");
+				break;
+			case KeyEvent.KEYCODE_J:
+				mTypeOutThread.doTextCheck("j");
+				break;
+			case KeyEvent.KEYCODE_K:
+				mTypeOutThread.doTextCheck("k");
+				break;
+			case KeyEvent.KEYCODE_L:
+				mTypeOutThread.doTextCheck("l");
+				break;
+			case KeyEvent.KEYCODE_M:
+				mTypeOutThread.doTextCheck("m");
+				break;
+			case KeyEvent.KEYCODE_N:
+				mTypeOutThread.doTextCheck("n");
+				break;
+			case KeyEvent.KEYCODE_O:
+				mTypeOutThread.doTextCheck("o");
+				break;
+			case KeyEvent.KEYCODE_P:
+				mTypeOutThread.doTextCheck("p");
+				break;
+			case KeyEvent.KEYCODE_Q:
+				mTypeOutThread.doTextCheck("q");
+				break;
+			case KeyEvent.KEYCODE_R:
+				mTypeOutThread.doTextCheck("r");
+				break;
+			case KeyEvent.KEYCODE_S:
+				mTypeOutThread.doTextCheck("s");
+				break;
+			case KeyEvent.KEYCODE_T:
+				mTypeOutThread.doTextCheck("t");
+				break;
+			case KeyEvent.KEYCODE_U:
+				mTypeOutThread.doTextCheck("u");
+				break;
+			case KeyEvent.KEYCODE_V:
+				mTypeOutThread.doTextCheck("v");
+				break;
+			case KeyEvent.KEYCODE_W:
+				mTypeOutThread.doTextCheck("w");
+				break;
+			case KeyEvent.KEYCODE_X:
+				mTypeOutThread.doTextCheck("x");
+				break;
+			case KeyEvent.KEYCODE_Y:
+				mTypeOutThread.doTextCheck("y");
+				break;
+			case KeyEvent.KEYCODE_Z:
+				mTypeOutThread.doTextCheck("z");
+				break;
+			case KeyEvent.KEYCODE_SPACE:
 
-			// space releases the stone currently being typed
-			mGlobalIndex = GLOBAL_NO_INPUT;
-			break;
+				// space releases the stone currently being typed
+				mGlobalIndex = GLOBAL_NO_INPUT;
+				break;
+			}
 		}
 
 	}
@@ -1164,8 +1170,11 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 	 */
 	
 	public void surfaceCreated(SurfaceHolder holder) {
-		// Thread.start throws IllegalThreadStateException if this thread object has already been
-		// started.
+		// A thread starts only once, so a surface created again gets a new one, which begins the
+		// board anew.
+		if (mTypeOutThread.getState() == Thread.State.TERMINATED) {
+			mTypeOutThread = new TypeOutThread(holder, getContext(), null);
+		}
 		mTypeOutThread.setGameState(STATE_RUNNING);
 		mTypeOutThread.setRunning(true);
 		mTypeOutThread.start();

@@ -76,6 +76,15 @@ public class Ranking extends Activity implements View.OnClickListener,KeyboardVi
 	
 	}
 
+	public void onStop(){
+		super.onStop();
+		// The adapter that onStart built keeps its cursor and helper open while the list shows;
+		// the next onStart builds a new one.
+		mAdapter adapter = (mAdapter) mListView.getAdapter();
+		adapter.mCursor.close();
+		adapter.mDBHelper.close();
+	}
+
 	public void onClick(View v) {
 		if (mButtonDismiss.equals(v)){
 			Intent intent = new Intent();
@@ -150,10 +159,6 @@ public class Ranking extends Activity implements View.OnClickListener,KeyboardVi
 				// The score column is INTEGER; getString returns it as text.
 				mViewHolder.mTextViewScrore.setText(mCursor.getString(indexT_PlayerScore));
 				mViewHolder.mTextViewAccuracy.setText(mCursor.getString(indexT_PlayerAccuracy));
-				if (position == cursorCount){
-					mCursor.close();
-					mDBHelper.close();
-				}
 				return convertView;
 			}
 			static class ViewHolder{

@@ -14,8 +14,8 @@ public class StartUp extends Activity {
 	private ImageView mImageView2;
 	
 	/**
-	 * Milliseconds. All three posted tasks use this delay, so they fire together after 2000 ms, in
-	 * the order posted.
+	 * Milliseconds. The second image shows after half of it, and the main menu opens after all of
+	 * it.
 	 */
 	private final static long SPLASHTIME = 2000;
 	
@@ -24,7 +24,7 @@ public class StartUp extends Activity {
         super.onCreate(savedInstanceState);
         Display display = getWindowManager().getDefaultDisplay();
         // Stores the screen size before any other screen starts.
-        TypeOutApplication.setScreenSize(display.getHeight(),display.getWidth());
+        TypeOutApplication.setScreenSize(display.getWidth(),display.getHeight());
         
         setContentView(R.layout.startup);
         mImageView1 = (ImageView)findViewById(R.id.welcomeScreen1);
@@ -39,7 +39,7 @@ public class StartUp extends Activity {
 				mImageView1.setVisibility(View.INVISIBLE);
 		    	mImageView2.setVisibility(View.VISIBLE);
 			}
-		},SPLASHTIME);
+		},SPLASHTIME / 2);
         
         new Handler().postDelayed(new Runnable(){
 			public void run() {

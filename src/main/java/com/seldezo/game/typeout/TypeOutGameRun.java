@@ -184,77 +184,79 @@ public class TypeOutGameRun extends Activity implements OnClickListener,
 	public void swipeUp() {
 		Log.d("  ddd ", "                swipeUp ................... ");
 		
-		// A swipe up costs 10 units. With fewer than 10 it does nothing.
-		if (mGranden >= 10) {
-			mGranden -= 10;
+		// A swipe up costs 10 units. With fewer than 10 it does nothing. It holds the game loop's
+		// lock, as typed keys do, while it clears the targets.
+		synchronized (GamePlayNormal.mSurfaceHolder) {
+			if (mGranden >= 10) {
+				mGranden -= 10;
 			
-			// Shards are removed without explosions.
-			if (GamePlayNormal.mDangerShard.size() > 0)  GamePlayNormal.mDangerShard.removeAllElements();
+				// Shards are removed without explosions.
+				if (GamePlayNormal.mDangerShard.size() > 0)  GamePlayNormal.mDangerShard.removeAllElements();
 			
-			if (GamePlayNormal.mAnimationBoulder.isPlaying) {
+				if (GamePlayNormal.mAnimationBoulder.isPlaying) {
 				
-				GamePlayNormal.mAnimationBoulder.stopAnimation();
+					GamePlayNormal.mAnimationBoulder.stopAnimation();
 				
-				try {
-					AnimationExplosion explosion = new AnimationExplosion(this);
-					explosion.playBoulderExplosion((int) GamePlayNormal.mAnimationBoulder.mX - TypeOutApplication.mBoulderWidth, (int) GamePlayNormal.mAnimationBoulder.mStringY - 20);
-					GamePlayNormal.mDangerExplosion.add(explosion);
-				}
-				
-				catch (Exception ex) {
-				ex.printStackTrace();
-				}
-				
-			}
-			
-			
-			if (GamePlayNormal.mAnimationRocket.isPlaying) {
-				
-				GamePlayNormal.mAnimationRocket.stopAnimation();
-				
-				try {
-					AnimationExplosion explosion = new AnimationExplosion(this);
-					explosion.playRocketExplosion((int) GamePlayNormal.mAnimationRocket.draw_x, (int) GamePlayNormal.mAnimationRocket.draw_y);
-					GamePlayNormal.mDangerExplosion.add(explosion);
-				}
-				
-				catch (Exception ex) {
-				ex.printStackTrace();
-				}
-				
-			}
-			
-			// Stones are exploded and cleared only while mDangerExplosion already holds an entry,
-			// for instance one added just above.
-			if (GamePlayNormal.mDangerExplosion != null) {
-				if (GamePlayNormal.mDangerExplosion.size() > 0) {
-					for (int i = 0; i<= GamePlayNormal.mDangerStone.size()-1; i++) {
-						
-						if (GamePlayNormal.mDangerStone.elementAt(i) != null) {
-							try {
-								AnimationExplosion explosion = new AnimationExplosion(this);
-								explosion.playStoneExplosion( 	(int) GamePlayNormal.mDangerStone.elementAt(i).mX - TypeOutApplication.mStoneWidth,
-																(int) GamePlayNormal.mDangerStone.elementAt(i).mStringY - 10);
-								GamePlayNormal.mDangerExplosion.add(explosion);
-							}
-							
-							catch (ArrayIndexOutOfBoundsException ex) {
-							ex.printStackTrace();
-							}
-							
-							catch (NullPointerException ex) {
-								ex.printStackTrace();
-							}
-						}
-						
+					try {
+						AnimationExplosion explosion = new AnimationExplosion(this);
+						explosion.playBoulderExplosion((int) GamePlayNormal.mAnimationBoulder.mX - TypeOutApplication.mBoulderWidth, (int) GamePlayNormal.mAnimationBoulder.mStringY - 20);
+						GamePlayNormal.mDangerExplosion.add(explosion);
 					}
-					
-					GamePlayNormal.mDangerStone.removeAllElements();
-					// The cleared stones take the lock with them, as space would.
-					GamePlayNormal.doStringInput(KeyEvent.KEYCODE_SPACE);
+				
+					catch (Exception ex) {
+					ex.printStackTrace();
+					}
+				
 				}
-			}
 			
+			
+				if (GamePlayNormal.mAnimationRocket.isPlaying) {
+				
+					GamePlayNormal.mAnimationRocket.stopAnimation();
+				
+					try {
+						AnimationExplosion explosion = new AnimationExplosion(this);
+						explosion.playRocketExplosion((int) GamePlayNormal.mAnimationRocket.draw_x, (int) GamePlayNormal.mAnimationRocket.draw_y);
+						GamePlayNormal.mDangerExplosion.add(explosion);
+					}
+				
+					catch (Exception ex) {
+					ex.printStackTrace();
+					}
+				
+				}
+			
+				// Every stone on screen is exploded and cleared.
+				if (GamePlayNormal.mDangerExplosion != null) {
+					if (GamePlayNormal.mDangerStone.size() > 0) {
+						for (int i = 0; i<= GamePlayNormal.mDangerStone.size()-1; i++) {
+						
+							if (GamePlayNormal.mDangerStone.elementAt(i) != null) {
+								try {
+									AnimationExplosion explosion = new AnimationExplosion(this);
+									explosion.playStoneExplosion( 	(int) GamePlayNormal.mDangerStone.elementAt(i).mX - TypeOutApplication.mStoneWidth,
+																	(int) GamePlayNormal.mDangerStone.elementAt(i).mStringY - 10);
+									GamePlayNormal.mDangerExplosion.add(explosion);
+								}
+							
+								catch (ArrayIndexOutOfBoundsException ex) {
+								ex.printStackTrace();
+								}
+							
+								catch (NullPointerException ex) {
+									ex.printStackTrace();
+								}
+							}
+						
+						}
+					
+						GamePlayNormal.mDangerStone.removeAllElements();
+						// The cleared stones take the lock with them, as space would.
+						GamePlayNormal.doStringInput(KeyEvent.KEYCODE_SPACE);
+					}
+				}
+			
+			}
 		}
 	}
 
@@ -272,8 +274,9 @@ public class TypeOutGameRun extends Activity implements OnClickListener,
 			}
 			
 			// Accuracy is correct/(correct+mistakes) x 100: 45 correct and 5 mistakes give 90.0.
-			// With nothing typed at all, 0/0 gives "NaN".
-			mAccuracy = Double.toString(((mCorrectTotal / (mMisstypeTotal + mCorrectTotal)) * 100));
+			// With nothing typed at all, it stays "0".
+			if (mMisstypeTotal + mCorrectTotal > 0)
+				mAccuracy = Double.toString(((mCorrectTotal / (mMisstypeTotal + mCorrectTotal)) * 100));
 			
 			// Keeps at most 5 characters, so 93.3333... becomes "93.33".
 			if (mAccuracy.length() > 5 ) {

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Method;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -78,11 +79,17 @@ public class GamePlayTest {
 		surface.create();
 	}
 
-	/** Lets the credit run out on the next stone that reaches the commando, then shows game over. */
+	/** With 10 credit left, two stones reach the commando in one frame; game over shows. */
 	private TextView playToGameOver(TypeOutGameRun game) throws InterruptedException {
 		TypeOutGameRun.mCredit = 10;
-		waitUntil("a stone", () -> GamePlayNormal.mDangerStone.size() > 0, 6000);
-		GamePlayNormal.mDangerStone.lastElement().mX = TypeOutApplication.mDeadLine + 1;
+		Vector<AnimationStone> stones = new Vector<>();
+		for (int i = 0; i < 3; i++) {
+			stones.add(new AnimationStone(game));
+			stones.lastElement().playAnimation("Ox", -80);
+		}
+		// The first and the last are at the commando; the one between them is not.
+		stones.firstElement().mX = stones.lastElement().mX = TypeOutApplication.mDeadLine;
+		GamePlayNormal.mDangerStone.addAll(stones);
 		waitUntil("game over", () -> GamePlayNormal.mState == GamePlayNormal.STATE_LOSE, 3000);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, game.findViewById(R.id.ButtonRetry).getVisibility());
@@ -100,6 +107,9 @@ public class GamePlayTest {
 	public void easyGameShootsStonesCountsMissesAndEndsWhenCreditRunsOut() throws Exception {
 		TypeOutGameRun game = startGame(R.id.ButtonPlayeasy);
 		startSurface(game);
+		// The surface may go and come back; the game runs on.
+		surface.destroy();
+		surface.create();
 		waitUntil("two stones", () -> GamePlayNormal.mDangerStone.size() == 2, 12000);
 		AnimationStone first = GamePlayNormal.mDangerStone.elementAt(0);
 		AnimationStone second = GamePlayNormal.mDangerStone.elementAt(1);
@@ -129,16 +139,34 @@ public class GamePlayTest {
 		assertEquals(1, (int) TypeOutGameRun.mStoneCount);
 
 		// Once the score has risen, the boulder and the vulture come.
-		TypeOutGameRun.mHitTotal = 300;
+		TypeOutGameRun.mHitTotal = 1100;
 		waitUntil("boulder and vulture", () -> GamePlayNormal.mAnimationBoulder.isPlaying && GamePlayNormal.mAnimationVulture.isPlaying, 3000);
 		type(game, GamePlayNormal.mAnimationVulture.mString);
 		waitUntil("the grenade", () -> TypeOutGameRun.mGranden == 10, 5000);
 		type(game, GamePlayNormal.mAnimationBoulder.mString.replace(" ", ""));
 		assertEquals(1, (int) TypeOutGameRun.mBoulderCount);
+		// From 1100 points the fastest rockets come, as soon as the boulder is down.
+		waitUntil("a rocket", () -> GamePlayNormal.mAnimationRocket.isPlaying, 2000);
+		assertTrue(GamePlayNormal.mAnimationRocket.mDX <= -140);
+		type(game, GamePlayNormal.mAnimationRocket.mString);
 
 		String gameOver = playToGameOver(game).getText().toString();
 		assertTrue(gameOver, gameOver.startsWith("You got " + TypeOutGameRun.mHitTotal + " points\n"));
-		assertTrue(gameOver, gameOver.contains("\nStone: 1\nShard: 0\nRocket: 0\nBoulder: 1\n\nMiss type: 0\nAccuracy: 100.0%"));
+		assertTrue(gameOver, gameOver.contains("\nStone: 1\nShard: 0\nRocket: 1\nBoulder: 1\n\nMiss type: 0\nAccuracy: 100.0%"));
+	}
+
+	@Test
+	public void levelNineFrom1200PointsSendsFasterStones() throws Exception {
+		TypeOutGameRun game = startGame(R.id.ButtonPlayeasy);
+		startSurface(game);
+		GamePlayNormal view = game.findViewById(R.id.gameplaynormal);
+		waitUntil("the countdown", () -> view.mSTARTED, 6000);
+		// In the easy game each rise of over 100 points is a level up, one per frame.
+		for (int level = 2; level <= 9; level++) {
+			TypeOutGameRun.mHitTotal += 160;
+			Thread.sleep(100);
+		}
+		waitUntil("a stone at speed 160", () -> GamePlayNormal.mDangerStone.lastElement().mDX <= -160, 5000);
 	}
 
 	@Test

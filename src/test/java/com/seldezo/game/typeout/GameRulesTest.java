@@ -3,6 +3,9 @@ package com.seldezo.game.typeout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Canvas;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,22 +107,37 @@ public class GameRulesTest {
 		game = GamePlayTest.startGame(R.id.ButtonPlaynormal);
 		stone("Cat");
 		stone("Dog");
-		GamePlayNormal.mAnimationRocket.playAnimation(-120, -120);
 		type("d");
 
 		GamePlayTest.keyboardListener(game).swipeUp();
 		assertEquals(2, GamePlayNormal.mDangerStone.size());
-		assertTrue(GamePlayNormal.mAnimationRocket.isPlaying);
 
-		TypeOutGameRun.mGranden = 10;
+		TypeOutGameRun.mGranden = 20;
+		GamePlayTest.keyboardListener(game).swipeUp();
+		assertEquals(10, TypeOutGameRun.mGranden);
+		assertEquals(0, GamePlayNormal.mDangerStone.size());
+		assertEquals(2, GamePlayNormal.mDangerExplosion.size());
+
+		GamePlayNormal.mAnimationRocket.playAnimation(-120, -120);
 		GamePlayTest.keyboardListener(game).swipeUp();
 		assertEquals(0, TypeOutGameRun.mGranden);
-		assertEquals(0, GamePlayNormal.mDangerStone.size());
 		assertFalse(GamePlayNormal.mAnimationRocket.isPlaying);
 		assertEquals(3, GamePlayNormal.mDangerExplosion.size());
 
 		stone("Pig");
 		type("pig");
 		assertEquals(1, (int) TypeOutGameRun.mStoneCount);
+	}
+
+	@Test
+	public void theCommandoShowsTheAnimationAskedForLast() {
+		game = GamePlayTest.startGame(R.id.ButtonPlaynormal);
+		AnimationCommando commando = new AnimationCommando(game);
+		commando.playFireNormalAnimation();
+		commando.playFallAnimation();
+		Canvas canvas = new Canvas();
+		commando.onDraw(canvas);
+		String drawn = shadowOf(canvas).getDescription();
+		assertTrue(drawn, drawn.contains("drawable/commando_fall_1 "));
 	}
 }

@@ -13,11 +13,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** New high scores saved through the dialog, the ranking of saved records, and their deletion. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,14 +95,15 @@ public class HighScoreTest {
 	}
 
 	@Test
-	public void rankingListsSavedRecordsHighestScoreFirst() {
+	public void rankingListsSavedRecordsHighestScoreFirst() throws Exception {
 		records.insertPlayerRocord("Ann", 120, "90.0%");
 		records.insertPlayerRocord("Bob", 300, "80.0%");
 		records.insertPlayerRocord("Cy", 50, "100.0%");
 		TypeOut menu = Robolectric.buildActivity(TypeOut.class).setup().get();
 		menu.findViewById(R.id.ButtonScore).performClick();
 		Intent intent = shadowOf(menu).getNextStartedActivityForResult().intent;
-		Ranking ranking = Robolectric.buildActivity(Ranking.class, intent).setup().get();
+		ActivityController<Ranking> controller = Robolectric.buildActivity(Ranking.class, intent).setup();
+		Ranking ranking = controller.get();
 
 		ListView list = ranking.findViewById(R.id.ListViewRanking);
 		String[][] expected = { { "Bob", "300", "80.0%" }, { "Ann", "120", "90.0%" }, { "Cy", "50", "100.0%" } };
@@ -114,6 +118,12 @@ public class HighScoreTest {
 		ranking.findViewById(R.id.ButtonRankDismiss).performClick();
 		assertTrue(ranking.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(ranking).getResultCode());
+		// The list's cursor closes when the screen stops.
+		Object adapter = list.getAdapter();
+		controller.pause().stop();
+		Field cursor = adapter.getClass().getDeclaredField("mCursor");
+		cursor.setAccessible(true);
+		assertTrue(((Cursor) cursor.get(adapter)).isClosed());
 	}
 
 	@Test
