@@ -38,8 +38,8 @@ public class AnimationVulture extends ImageView {
 	    	 if (!mString.equalsIgnoreCase("")) {
 	    		 canvas.drawText(mString, draw_x, TypeOutApplication.mVulture.getHeight()/2, TypeOutApplication.mPaint);
 	    		 // The grenade is drawn just right of the vulture at half its height, which is
-	    		 // where AnimationGranaden starts.
-	    		 canvas.drawBitmap(TypeOutApplication.mGranade, draw_x+TypeOutApplication.mVulture.getWidth(), 
+	    		 // where AnimationGrenade starts.
+	    		 canvas.drawBitmap(TypeOutApplication.mGrenade, draw_x+TypeOutApplication.mVulture.getWidth(), 
 	    				 TypeOutApplication.mVulture.getHeight()/2, null);
 	    	 }
 	    	 

@@ -40,7 +40,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 				mAnimationVulture = new AnimationVulture(getContext());
 				mAnimationRocket = new AnimationRocket(getContext());
 				mAnimationBoulder = new AnimationBoulder(getContext());
-				mAnimationGranaden = new AnimationGranaden(getContext());
+				mAnimationGrenade = new AnimationGrenade(getContext());
 
 				mDangerShard = new Vector<AnimationShard>();
 				mDangerStone = new Vector<AnimationStone>();
@@ -189,9 +189,9 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 				canvas.drawBitmap(TypeOutApplication.mCreditIcon, i * 3, 0.0f, null);
 			}
 			// Grenades are drawn on a second row, just below the credit icons.
-			if (TypeOutGameRun.mGranden >= 10) {
-				for (int i = 0; i < TypeOutGameRun.mGranden; i += 10) {
-					canvas.drawBitmap(TypeOutApplication.mGranade, i * 3, TypeOutApplication.mCreditIcon.getHeight(), null);
+			if (TypeOutGameRun.mGrenades >= 10) {
+				for (int i = 0; i < TypeOutGameRun.mGrenades; i += 10) {
+					canvas.drawBitmap(TypeOutApplication.mGrenade, i * 3, TypeOutApplication.mCreditIcon.getHeight(), null);
 				}
 			}
 
@@ -239,11 +239,11 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 			}
 			// When the grenade animation finishes, it grants 10 grenades once, and resetPlayed
 			// keeps the grant from repeating on the next frame.
-			if (mAnimationGranaden.isPlaying) {
-				mAnimationGranaden.onDraw(canvas);
-			} else if (mAnimationGranaden.isPlayed) {
-				TypeOutGameRun.mGranden += 10;
-				mAnimationGranaden.resetPlayed();
+			if (mAnimationGrenade.isPlaying) {
+				mAnimationGrenade.onDraw(canvas);
+			} else if (mAnimationGrenade.isPlayed) {
+				TypeOutGameRun.mGrenades += 10;
+				mAnimationGrenade.resetPlayed();
 			}
 			// A rocket that got through costs 10 credit, plays the impact sound, vibrates for 100
 			// ms and knocks the commando down. isMissedReset makes this happen once per rocket.
@@ -376,7 +376,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 				TypeOutGameRun.mCorrectTotal += 1.0f;
 
 				// The grenade starts from the vulture's right edge.
-				mAnimationGranaden.playAnimation(mAnimationVulture.draw_x + TypeOutApplication.mVulture.getWidth());
+				mAnimationGrenade.playAnimation(mAnimationVulture.draw_x + TypeOutApplication.mVulture.getWidth());
 				if (mGlobalIndex == GLOBAL_NO_INPUT) {
 					mMissedLetter = false;
 				}
@@ -960,7 +960,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 	public static AnimationRocket mAnimationRocket;
 	public static AnimationBoulder mAnimationBoulder;
 
-	public static AnimationGranaden mAnimationGranaden;
+	public static AnimationGrenade mAnimationGrenade;
 
 	public boolean mSTARTED;
 	public static Vector<AnimationStone> mDangerStone;

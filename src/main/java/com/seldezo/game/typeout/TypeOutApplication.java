@@ -66,7 +66,7 @@ public class TypeOutApplication extends Application {
 	
 	public static Bitmap mRocket;
 	public static Bitmap mVulture;		// static object of vulture
-	public static Bitmap mGranade;
+	public static Bitmap mGrenade;
 	public static Bitmap mGameOverBackground;
 	
 	public static Bitmap mCreditIcon;
@@ -189,7 +189,7 @@ public class TypeOutApplication extends Application {
 		mRocket = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.rocket);
 		
 		mVulture = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.vulture_01);
-		mGranade = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.granade_01);
+		mGrenade = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.granade_01);
 		
 		int i;
 		

@@ -42,7 +42,7 @@ public class TypeOutGameRun extends Activity implements OnClickListener,
 	public static double mRocketCount, mShardCount, mStoneCount, mBoulderCount;
 	public static String mAccuracy;	// x% = correct/(correct+mistake) x 100%
 	public static double mCorrectTotal, mMisstypeTotal;
-	public static int mGranden;	// spent in steps of 10 to clear the screen on swipe-up
+	public static int mGrenades;	// spent in steps of 10 to clear the screen on swipe-up
 	public static double mCredit;
 	
 	public void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class TypeOutGameRun extends Activity implements OnClickListener,
 		// Scoring restarts each time this activity is created, with 30 credits.
 		mHitTotal = 0;
 		mCredit = 30;
-		mGranden = 0;
+		mGrenades = 0;
 		
 		mRocketCount = 0;
 		mShardCount = 0;
@@ -187,8 +187,8 @@ public class TypeOutGameRun extends Activity implements OnClickListener,
 		// A swipe up costs 10 units. With fewer than 10 it does nothing. It holds the game loop's
 		// lock, as typed keys do, while it clears the targets.
 		synchronized (GamePlayNormal.mSurfaceHolder) {
-			if (mGranden >= 10) {
-				mGranden -= 10;
+			if (mGrenades >= 10) {
+				mGrenades -= 10;
 			
 				// Shards are removed without explosions.
 				if (GamePlayNormal.mDangerShard.size() > 0)  GamePlayNormal.mDangerShard.removeAllElements();

@@ -142,7 +142,7 @@ public class GamePlayTest {
 		TypeOutGameRun.mHitTotal = 1100;
 		waitUntil("boulder and vulture", () -> GamePlayNormal.mAnimationBoulder.isPlaying && GamePlayNormal.mAnimationVulture.isPlaying, 3000);
 		type(game, GamePlayNormal.mAnimationVulture.mString);
-		waitUntil("the grenade", () -> TypeOutGameRun.mGranden == 10, 5000);
+		waitUntil("the grenade", () -> TypeOutGameRun.mGrenades == 10, 5000);
 		type(game, GamePlayNormal.mAnimationBoulder.mString.replace(" ", ""));
 		assertEquals(1, (int) TypeOutGameRun.mBoulderCount);
 		// From 1100 points the fastest rockets come, as soon as the boulder is down.

@@ -85,7 +85,7 @@ public class GameRulesTest {
 		GamePlayNormal.mAnimationVulture.playAnimation();
 		type(GamePlayNormal.mAnimationVulture.mString);
 		assertEquals("", GamePlayNormal.mAnimationVulture.mString);
-		assertTrue(GamePlayNormal.mAnimationGranaden.isPlaying);
+		assertTrue(GamePlayNormal.mAnimationGrenade.isPlaying);
 
 		GamePlayNormal.mAnimationRocket.playAnimation(-120, -120);
 		type(GamePlayNormal.mAnimationRocket.mString);
@@ -112,15 +112,15 @@ public class GameRulesTest {
 		GamePlayTest.keyboardListener(game).swipeUp();
 		assertEquals(2, GamePlayNormal.mDangerStone.size());
 
-		TypeOutGameRun.mGranden = 20;
+		TypeOutGameRun.mGrenades = 20;
 		GamePlayTest.keyboardListener(game).swipeUp();
-		assertEquals(10, TypeOutGameRun.mGranden);
+		assertEquals(10, TypeOutGameRun.mGrenades);
 		assertEquals(0, GamePlayNormal.mDangerStone.size());
 		assertEquals(2, GamePlayNormal.mDangerExplosion.size());
 
 		GamePlayNormal.mAnimationRocket.playAnimation(-120, -120);
 		GamePlayTest.keyboardListener(game).swipeUp();
-		assertEquals(0, TypeOutGameRun.mGranden);
+		assertEquals(0, TypeOutGameRun.mGrenades);
 		assertFalse(GamePlayNormal.mAnimationRocket.isPlaying);
 		assertEquals(3, GamePlayNormal.mDangerExplosion.size());
 

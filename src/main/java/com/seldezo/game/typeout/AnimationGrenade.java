@@ -4,18 +4,18 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.widget.ImageView;
 
-public class AnimationGranaden extends ImageView {
+public class AnimationGrenade extends ImageView {
 	public boolean isPlaying = false;
 	public boolean isPlayed = false;
 	public float draw_x, draw_y;
 	
 	/**
-	 * Static, so every AnimationGranaden instance shares the velocity.
+	 * Static, so every AnimationGrenade instance shares the velocity.
 	 */
 	private static float mDX, mDY;
 	private long lasttime;
 	
-	public AnimationGranaden(Context context) {
+	public AnimationGrenade(Context context) {
 		super(context);
 	}
 	
@@ -23,15 +23,15 @@ public class AnimationGranaden extends ImageView {
     public void onDraw(Canvas canvas) {
     	if(isPlaying == true){
 		        	
-	        // Draw granaden
-    		canvas.drawBitmap(TypeOutApplication.mGranade, draw_x, draw_y, null);
+	        // Draw grenade
+    		canvas.drawBitmap(TypeOutApplication.mGrenade, draw_x, draw_y, null);
     		
-			// Update granaden position
-    		updateGranaden();
+			// Update grenade position
+    		updateGrenade();
     	}
     }
     
-	private void updateGranaden() {
+	private void updateGrenade() {
 		long nowtime = System.currentTimeMillis();
 		// The time unit is half-seconds, so 16 ms gives 0.032.
 		double elapsed = (nowtime-lasttime)/500.0;
