@@ -17,9 +17,9 @@ public class AnimationExplosion extends ImageView {
 	private int draw_x;
 	private int draw_y;
 	private int play_frame = 0;
-	private boolean mPlayBoulderExpression = false;
-	private boolean mPlayRocketExpression = false;
-	private boolean mPlayStoneExpression = false;
+	private boolean mPlayBoulderExplosion = false;
+	private boolean mPlayRocketExplosion = false;
+	private boolean mPlayStoneExplosion = false;
 	public boolean isPerfect = false;
 	
 	public AnimationExplosion(Context context) {
@@ -28,7 +28,7 @@ public class AnimationExplosion extends ImageView {
 	
 	 @Override
 	 public void onDraw(Canvas canvas) {
-		 if (mPlayRocketExpression) {
+		 if (mPlayRocketExplosion) {
 			 long tick = System.currentTimeMillis()-last_tick;
 			 
 			// Draw explosion animation
@@ -48,10 +48,10 @@ public class AnimationExplosion extends ImageView {
 	        		play_frame = 0;	
 	        		
 	        		// Set looping variable
-	        		mPlayRocketExpression = false;
+	        		mPlayRocketExplosion = false;
 	        	}
 	        }
-		 } else if (mPlayBoulderExpression) {
+		 } else if (mPlayBoulderExplosion) {
 			 long tick = System.currentTimeMillis()-last_tick;
 			 
 			 // Check if string is perfect
@@ -78,14 +78,14 @@ public class AnimationExplosion extends ImageView {
 	        		play_frame = 0;	
 	        		
 	        		// Set looping and local variables
-	        		mPlayBoulderExpression = false;
+	        		mPlayBoulderExplosion = false;
 	        		// isPerfect is cleared only when a boulder or stone explosion ends. A
 	        		// setPerfect before a rocket explosion therefore carries over to the next
 	        		// boulder or stone explosion.
 	        		isPerfect = false;
 	        	}
 	        }
-		 } else if (mPlayStoneExpression) {
+		 } else if (mPlayStoneExplosion) {
 			 long tick = System.currentTimeMillis()-last_tick;
 			 
 			 // Check if string is perfect
@@ -110,7 +110,7 @@ public class AnimationExplosion extends ImageView {
 	        		play_frame = 0;	
 	        		
 	        		// Set looping and local variables
-	        		mPlayStoneExpression = false;
+	        		mPlayStoneExplosion = false;
 	        		isPerfect = false;
 	        	}
 	        }
@@ -124,7 +124,7 @@ public class AnimationExplosion extends ImageView {
 		 
 		 // play_frame is not reset here. It is 0 only after a previous explosion has run to its
 		 // last frame, and it indexes whichever list onDraw picks.
-		 mPlayRocketExpression = true;
+		 mPlayRocketExplosion = true;
 		 
 		 // Start animation
 		 last_tick = System.currentTimeMillis();
@@ -135,7 +135,7 @@ public class AnimationExplosion extends ImageView {
 		 draw_x = X;
 		 draw_y = Y;
 		 
-		 mPlayBoulderExpression = true;
+		 mPlayBoulderExplosion = true;
 		 
 		 // Start animation
 		 last_tick = System.currentTimeMillis();
@@ -146,7 +146,7 @@ public class AnimationExplosion extends ImageView {
 		 draw_x = X;
 		 draw_y = Y;
 		 
-		 mPlayStoneExpression = true;
+		 mPlayStoneExplosion = true;
 		 
 		 // Start animation
 		 last_tick = System.currentTimeMillis();
