@@ -31,8 +31,8 @@ public class AnimationRocket extends ImageView{
     }
     
 	private void updateRocket() {
-		long nowShard = System.currentTimeMillis();
-		double elapsed = (nowShard - mLastTimeRocket)/ 1000.0;
+		long nowRocket = System.currentTimeMillis();
+		double elapsed = (nowRocket - mLastTimeRocket)/ 1000.0;
 		
 		// Get a random adjustment number
 		int mDiff = TypeOutApplication.mRandomGenerator.nextInt(10);
@@ -71,7 +71,7 @@ public class AnimationRocket extends ImageView{
 			isPlaying = false;
 			isMissed = true;
         } else {
-        	mLastTimeRocket = nowShard;
+        	mLastTimeRocket = nowRocket;
         }
 	}
 	

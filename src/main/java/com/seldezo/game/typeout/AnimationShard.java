@@ -30,11 +30,11 @@ public class AnimationShard extends ImageView{
     		canvas.drawBitmap(TypeOutApplication.mStoneShards[mIndex], draw_x, draw_y, null);
     		
     		// Update shard
-    		updataShard();
+    		updateShard();
     	}
     }
     
-	private void updataShard() {
+	private void updateShard() {
 		long nowShard = System.currentTimeMillis();
 		double elapsed = (nowShard - mLastTimeShard)/ 1000.0;
 		

@@ -46,11 +46,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	
-	public void insertPlayerRocord(String name, int scroll, String accuracy){
+	public void insertPlayerRecord(String name, int score, String accuracy){
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues cv = new ContentValues();
 			cv.put(T_PlayerName, name);
-			cv.put(T_PlayerScore, scroll);
+			cv.put(T_PlayerScore, score);
 			cv.put(T_PlayerAccuracy, accuracy);
 			// T_PlayerID is the null-column hack, used only for an empty row; three values are
 			// always put here.

@@ -59,7 +59,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 				mLastStoneTime = System.currentTimeMillis();
 				mLastRocketCreateTime = System.currentTimeMillis();
 				// Milliseconds between new stones. Rocket gaps are built from this value.
-				currentTimeIntervalStoneCtreation = 3500;
+				currentTimeIntervalStoneCreation = 3500;
 				// With remainder 2, nextInt(10) % 2 != 0 holds for 1, 3, 5, 7 and 9, so shard and
 				// rocket spawning each pass the random test half the time.
 				currentRemainder = 2;
@@ -129,7 +129,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 						long mCurrentTime = System.currentTimeMillis();
 						// Stones are spawned only while no boulder is pending or playing, so the
 						// screen is cleared before the boulder arrives.
-						if (mCurrentTime - mLastStoneTime > currentTimeIntervalStoneCtreation && mBoulderDone == true) {
+						if (mCurrentTime - mLastStoneTime > currentTimeIntervalStoneCreation && mBoulderDone == true) {
 
 							doStoneCreation();
 							mLastStoneTime = System.currentTimeMillis();
@@ -180,7 +180,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 			canvas.drawBitmap(TypeOutApplication.mBackgroundImage, 0.0f, 0.0f, null);
 			// The score is right-aligned by guessing 10 px per digit. For example, a width of 480
 			// and a score of 125 (3 digits) draw at x = 450.
-			canvas.drawText(Integer.toString(TypeOutGameRun.mHitTotal), (TypeOutApplication.mCanvasWidth - (Integer.toString(TypeOutGameRun.mHitTotal).length() * CURRENT_INPUT_TEXTSIZE)), INSTANCE_MEG_HIT_HEIGHT,
+			canvas.drawText(Integer.toString(TypeOutGameRun.mHitTotal), (TypeOutApplication.mCanvasWidth - (Integer.toString(TypeOutGameRun.mHitTotal).length() * HIT_TOTAL_DIGIT_WIDTH)), HIT_TOTAL_TEXT_Y,
 					TypeOutApplication.mPaintCurrentInput);
 
 			// One icon is drawn per 10 credit, spaced i * 3 = 30 px apart. For example, credit 30
@@ -349,7 +349,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 						mAnimationCommando.playFireNormalAnimation();
 
 						TypeOutApplication.mPlayerGunShot.start();
-						TypeOutGameRun.mHitTotal += BONUS_GIRL_KILL;
+						TypeOutGameRun.mHitTotal += BONUS_KILL_SHARD;
 
 						TypeOutGameRun.mShardCount += 1.0f;
 						TypeOutGameRun.mCorrectTotal += 1.0f;
@@ -603,8 +603,8 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 		 */
 		private void doBoulderCreation() {
 
-			String s1 = getBlouderString();
-			String s2 = getBlouderString();
+			String s1 = getBoulderString();
+			String s2 = getBoulderString();
 			String s3 = s1 + " " + s2;
 			mAnimationBoulder.playAnimation(s3, mCurrentDX);
 
@@ -636,35 +636,35 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 
 				// At the starting interval, 4 × 3500 ms = 14000 ms must pass since the last
 				// rocket.
-				if (mCurrentTime - mLastRocketCreateTime > currentTimeIntervalStoneCtreation * 4 && TypeOutApplication.mRandomGenerator.nextInt(10) % currentRemainder != 0) {
+				if (mCurrentTime - mLastRocketCreateTime > currentTimeIntervalStoneCreation * 4 && TypeOutApplication.mRandomGenerator.nextInt(10) % currentRemainder != 0) {
 					mAnimationRocket.playAnimation(mDX120, mDX120);
 					mLastRocketCreateTime = System.currentTimeMillis();
 				}
 
 			} else if (TypeOutGameRun.mHitTotal >= ROCKET_FREQ_THRESH_LEVEL_2 && TypeOutGameRun.mHitTotal < ROCKET_FREQ_THRESH_LEVEL_3) {
 
-				if (mCurrentTime - mLastRocketCreateTime > currentTimeIntervalStoneCtreation * 3 && TypeOutApplication.mRandomGenerator.nextInt(10) % currentRemainder != 0) {
+				if (mCurrentTime - mLastRocketCreateTime > currentTimeIntervalStoneCreation * 3 && TypeOutApplication.mRandomGenerator.nextInt(10) % currentRemainder != 0) {
 					mAnimationRocket.playAnimation(mDX130, mDX130);
 					mLastRocketCreateTime = System.currentTimeMillis();
 				}
 
 			} else if (TypeOutGameRun.mHitTotal >= ROCKET_FREQ_THRESH_LEVEL_3 && TypeOutGameRun.mHitTotal < ROCKET_FREQ_THRESH_LEVEL_4) {
 
-				if (mCurrentTime - mLastRocketCreateTime > currentTimeIntervalStoneCtreation * 2 && TypeOutApplication.mRandomGenerator.nextInt(10) % currentRemainder != 0) {
+				if (mCurrentTime - mLastRocketCreateTime > currentTimeIntervalStoneCreation * 2 && TypeOutApplication.mRandomGenerator.nextInt(10) % currentRemainder != 0) {
 					mAnimationRocket.playAnimation(mDX130, mDX130);
 					mLastRocketCreateTime = System.currentTimeMillis();
 				}
 
 			} else if (TypeOutGameRun.mHitTotal >= ROCKET_FREQ_THRESH_LEVEL_4 && TypeOutGameRun.mHitTotal < ROCKET_FREQ_THRESH_LEVEL_5) {
 
-				if (mCurrentTime - mLastRocketCreateTime > currentTimeIntervalStoneCtreation * 2 && TypeOutApplication.mRandomGenerator.nextInt(10) % currentRemainder != 0) {
+				if (mCurrentTime - mLastRocketCreateTime > currentTimeIntervalStoneCreation * 2 && TypeOutApplication.mRandomGenerator.nextInt(10) % currentRemainder != 0) {
 					mAnimationRocket.playAnimation(mDX130, mDX130);
 					mLastRocketCreateTime = System.currentTimeMillis();
 				}
 
 			} else if (TypeOutGameRun.mHitTotal >= ROCKET_FREQ_THRESH_LEVEL_5) {
 
-				if (mCurrentTime - mLastRocketCreateTime > currentTimeIntervalStoneCtreation && TypeOutApplication.mRandomGenerator.nextInt(10) % currentRemainder != 0) {
+				if (mCurrentTime - mLastRocketCreateTime > currentTimeIntervalStoneCreation && TypeOutApplication.mRandomGenerator.nextInt(10) % currentRemainder != 0) {
 					mAnimationRocket.playAnimation(mDX140, mDX140);
 					mLastRocketCreateTime = System.currentTimeMillis();
 				}
@@ -726,7 +726,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 				// From level 3, stones come every 4500 ms instead of 3500 ms. Rocket gaps are
 				// multiples of this interval, so they grow too.
-				currentTimeIntervalStoneCtreation = 4500;
+				currentTimeIntervalStoneCreation = 4500;
 			} else if (mCurrentLevel == 4 && TypeOutGameRun.mHitTotal < 450) {
 				myString = TypeOutApplication.myStringArrayLevel4[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel4.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
@@ -746,7 +746,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 			} else if (mCurrentLevel == 5 && TypeOutGameRun.mHitTotal >= 550) {
 				myString = TypeOutApplication.myStringArrayLevel5[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel5.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
-				currentTimeIntervalStoneCtreation = 3500;
+				currentTimeIntervalStoneCreation = 3500;
 			}
 
 			else if (mCurrentLevel == 6 & TypeOutGameRun.mHitTotal < 650) {
@@ -766,7 +766,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 			} else if (mCurrentLevel == 8) {
 				myString = TypeOutApplication.myStringArrayLevel8[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel8.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
-				currentTimeIntervalStoneCtreation = 3200;
+				currentTimeIntervalStoneCreation = 3200;
 			}
 
 			else if (mCurrentLevel == 9 && TypeOutGameRun.mHitTotal < 1000) {
@@ -778,7 +778,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 			else if (mCurrentLevel == 9 && TypeOutGameRun.mHitTotal >= 1000 && TypeOutGameRun.mHitTotal < 1200) {
 				myString = TypeOutApplication.myStringArrayLevel9[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel9.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
-				currentTimeIntervalStoneCtreation = 2700;
+				currentTimeIntervalStoneCreation = 2700;
 				if (mCurrentDX != mDX150) {
 					mCurrentDX = mDX150;
 				}
@@ -786,7 +786,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 			} else if (mCurrentLevel == 9 && TypeOutGameRun.mHitTotal >= 1200 && TypeOutGameRun.mHitTotal < 1400) {
 				myString = TypeOutApplication.myStringArrayLevel9[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel9.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
-				currentTimeIntervalStoneCtreation = 2500;
+				currentTimeIntervalStoneCreation = 2500;
 				if (mCurrentDX != mDX160) {
 					mCurrentDX = mDX160;
 				}
@@ -808,7 +808,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 		 * Boulder words come from a list one or two tiers below the stone list for the same level.
 		 * The two words are joined with a space in doBoulderCreation.
 		 */
-		private String getBlouderString() {
+		private String getBoulderString() {
 			String myString = new String();
 
 			if (mCurrentLevel == 1) {
@@ -933,11 +933,11 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 	private final static int MAX_LEVEL = 9;
 	private final static int NEW_BOULDER_THOLD = 100;
 
-	// 10 girls = 50 pts
-	private final static int BONUS_GIRL_KILL = 5;
+	// 10 shards = 50 pts
+	private final static int BONUS_KILL_SHARD = 5;
 
-	private final static int INSTANCE_MEG_HIT_HEIGHT = 30;
-	private final static int CURRENT_INPUT_TEXTSIZE = 10;
+	private final static int HIT_TOTAL_TEXT_Y = 30;
+	private final static int HIT_TOTAL_DIGIT_WIDTH = 10;
 
 	private final static int DELAY = 1000;
 
@@ -983,7 +983,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 	private boolean mRun = false;
 	private long mLastStoneTime;
 	private long mLastRocketCreateTime;
-	private int currentTimeIntervalStoneCtreation;
+	private int currentTimeIntervalStoneCreation;
 	private int currentRemainder;
 	/**
 	 * Five entries at DELAY each make the countdown about 5 seconds.

@@ -137,11 +137,11 @@ public class Ranking extends Activity implements View.OnClickListener,KeyboardVi
 					convertView = mInflater.inflate(R.layout.rankinglistviewadpt, null);
 					mViewHolder=new ViewHolder();
 					mViewHolder.mTextViewName=(TextView)convertView.findViewById(R.id.TextViewName);
-					mViewHolder.mTextViewScrore=(TextView)convertView.findViewById(R.id.TextViewScore);
+					mViewHolder.mTextViewScore=(TextView)convertView.findViewById(R.id.TextViewScore);
 					mViewHolder.mTextViewAccuracy=(TextView)convertView.findViewById(R.id.TextViewAccuracy);
 					
 					mViewHolder.mTextViewName.setTypeface(font);
-					mViewHolder.mTextViewScrore.setTypeface(font);
+					mViewHolder.mTextViewScore.setTypeface(font);
 					mViewHolder.mTextViewAccuracy.setTypeface(font);
 					
 					convertView.setTag(mViewHolder);
@@ -157,13 +157,13 @@ public class Ranking extends Activity implements View.OnClickListener,KeyboardVi
 				
 				mViewHolder.mTextViewName.setText(mCursor.getString(indexT_PlayerName));
 				// The score column is INTEGER; getString returns it as text.
-				mViewHolder.mTextViewScrore.setText(mCursor.getString(indexT_PlayerScore));
+				mViewHolder.mTextViewScore.setText(mCursor.getString(indexT_PlayerScore));
 				mViewHolder.mTextViewAccuracy.setText(mCursor.getString(indexT_PlayerAccuracy));
 				return convertView;
 			}
 			static class ViewHolder{
 				TextView mTextViewName;
-				TextView mTextViewScrore;
+				TextView mTextViewScore;
 				TextView mTextViewAccuracy;
 			}
 		

@@ -40,7 +40,7 @@ public class ScoreInsertDialog extends Activity implements View.OnClickListener 
 		if (mButtonOk.equals(v)){
 			Bundle mBundle = getIntent().getExtras();
 			DatabaseHelper mDBHelper = new DatabaseHelper(this);
-			mDBHelper.insertPlayerRocord(mEditName.getText().toString(),
+			mDBHelper.insertPlayerRecord(mEditName.getText().toString(),
 					Integer.parseInt(mBundle.getString("HitTotal")), mBundle.getString("Accuracy"));
 			mDBHelper.close();
 			setResult(RESULT_OK, new Intent());

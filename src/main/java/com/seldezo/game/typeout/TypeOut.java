@@ -22,7 +22,7 @@ public class TypeOut extends Activity implements View.OnClickListener, KeyboardV
 		private Button mButtonPlayEasy;
 		private Button mButtonPlayNormal;
 		private Button mButtonHowto;
-		private Button mButtonScoll;
+		private Button mButtonScore;
 		
 		/**
 		 * Request codes for the screens started below; onActivityResult does not branch on any of
@@ -64,9 +64,9 @@ public class TypeOut extends Activity implements View.OnClickListener, KeyboardV
 		mButtonPlayNormal.setOnClickListener(this);
 		mButtonPlayNormal.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/FEASFBI.ttf"));
 		
-		mButtonScoll = (Button)findViewById(R.id.ButtonScore);
-		mButtonScoll.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/FEASFBI.ttf"));
-		mButtonScoll.setOnClickListener(this);
+		mButtonScore = (Button)findViewById(R.id.ButtonScore);
+		mButtonScore.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/FEASFBI.ttf"));
+		mButtonScore.setOnClickListener(this);
 		
 		mButtonHowto = (Button)findViewById(R.id.ButtonHowto);
 		mButtonHowto.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/FEASFBI.ttf"));
@@ -104,7 +104,7 @@ public class TypeOut extends Activity implements View.OnClickListener, KeyboardV
 			Intent mIntent=new Intent(this,HowTo.class);
 			startActivityForResult(mIntent, HOW_TO);
 		
-		} else if (mButtonScoll.equals(mView)){
+		} else if (mButtonScore.equals(mView)){
 		
 			Intent mIntent=new Intent(this,Ranking.class);
 			startActivityForResult(mIntent, RANKING);

@@ -318,9 +318,9 @@ public class TypeOutGameRun extends Activity implements OnClickListener,
 				mBundle.putString("HitTotal", String.valueOf(mHitTotal));
 				mBundle.putString("Accuracy", String.valueOf(mAccuracy) + "%");
 				
-				Intent mIntentShowMap = new Intent(mContext, com.seldezo.game.typeout.ScoreInsertDialog.class);
-				mIntentShowMap.putExtras(mBundle);
-				startActivityForResult(mIntentShowMap, INSERT_HIGHEST_SCORE);
+				Intent mIntentScoreInsert = new Intent(mContext, com.seldezo.game.typeout.ScoreInsertDialog.class);
+				mIntentScoreInsert.putExtras(mBundle);
+				startActivityForResult(mIntentScoreInsert, INSERT_HIGHEST_SCORE);
 				
 			}
 			

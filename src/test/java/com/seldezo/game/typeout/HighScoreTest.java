@@ -87,7 +87,7 @@ public class HighScoreTest {
 
 	@Test
 	public void aScoreThatASavedOneBeatsClosesTheGameWithoutTheDialog() {
-		records.insertPlayerRocord("Ann", 200, "95.0%");
+		records.insertPlayerRecord("Ann", 200, "95.0%");
 		TypeOutGameRun game = retryAfterGameOver(150);
 		assertNull(shadowOf(game).getNextStartedActivityForResult());
 		assertTrue(game.isFinishing());
@@ -96,9 +96,9 @@ public class HighScoreTest {
 
 	@Test
 	public void rankingListsSavedRecordsHighestScoreFirst() throws Exception {
-		records.insertPlayerRocord("Ann", 120, "90.0%");
-		records.insertPlayerRocord("Bob", 300, "80.0%");
-		records.insertPlayerRocord("Cy", 50, "100.0%");
+		records.insertPlayerRecord("Ann", 120, "90.0%");
+		records.insertPlayerRecord("Bob", 300, "80.0%");
+		records.insertPlayerRecord("Cy", 50, "100.0%");
 		TypeOut menu = Robolectric.buildActivity(TypeOut.class).setup().get();
 		menu.findViewById(R.id.ButtonScore).performClick();
 		Intent intent = shadowOf(menu).getNextStartedActivityForResult().intent;
@@ -128,8 +128,8 @@ public class HighScoreTest {
 
 	@Test
 	public void deleteAllRecordLeavesNoRecord() {
-		records.insertPlayerRocord("Ann", 120, "90.0%");
-		records.insertPlayerRocord("Bob", 300, "80.0%");
+		records.insertPlayerRecord("Ann", 120, "90.0%");
+		records.insertPlayerRecord("Bob", 300, "80.0%");
 		records.DeleteAllRecord();
 		assertEquals(0, recordCount());
 	}
