@@ -62,7 +62,7 @@ public class AnimationBoulder extends ImageView{
 		if (mRotating != 0) {
 			// Compound assignment truncates to int, so 16 ms of rotation gives -1.92, which is
 			// stored as -1.
-			mHeading += mRotating*(120.0*elapsed);
+			mHeading += mRotating*(TypeOutApplication.PHYS_SLEW_SEC*elapsed);
 			if (mHeading < 0) {
 				mHeading += 360;
 			} else if (mHeading >= 360) {

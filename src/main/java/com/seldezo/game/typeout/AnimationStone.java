@@ -62,7 +62,7 @@ public class AnimationStone extends ImageView {
 		double elapsed = (nowStone-mLastTimeStone)/1000.0;
 		if (mRotating != 0) {
 			// The int heading truncates, so 16 ms adds -1.92, which is stored as -1.
-			mHeading += mRotating*(120.0*elapsed);
+			mHeading += mRotating*(TypeOutApplication.PHYS_SLEW_SEC*elapsed);
 			if (mHeading < 0) {
 				mHeading += 360;
 			} else if (mHeading >= 360) {

@@ -51,8 +51,8 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 				mBoulderDone = true;
 				mLastVulture = 0;
 
-				// -1 equals GLOBAL_NO_INPUT, meaning no stone is being typed.
-				mGlobalIndex = -1;
+				// No stone is being typed.
+				mGlobalIndex = GLOBAL_NO_INPUT;
 
 				mInitialized = true;
 
@@ -64,9 +64,9 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 				// rocket spawning each pass the random test half the time.
 				currentRemainder = 2;
 				mSTARTED = false;
-				mCurrentDX = -80;
+				mCurrentDX = mDX80;
 
-				mCurrentLevel = 1;
+				mCurrentLevel = mLevel1;
 				play_frame = 0;
 
 				last_tick = System.currentTimeMillis();
@@ -95,7 +95,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 								mBoulderDone = false;
 
 								mLastHitTotal = TypeOutGameRun.mHitTotal;
-							} else if (TypeOutApplication.mGameLevel == 1 && mBoulderDone == false && mDangerStone.size() == 0 && TypeOutGameRun.mCredit >= 10.0 && !mAnimationBoulder.isPlaying
+							} else if (TypeOutApplication.mGameLevel == GAME_LEVEL_1 && mBoulderDone == false && mDangerStone.size() == 0 && TypeOutGameRun.mCredit >= 10.0 && !mAnimationBoulder.isPlaying
 									&& !mAnimationBoulder.isMissed) {
 
 								// Each boulder also raises mCurrentLevel by one, up to MAX_LEVEL
@@ -108,7 +108,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 								}
 
 							}
-						} else if (TypeOutApplication.mGameLevel == 0) {
+						} else if (TypeOutApplication.mGameLevel == TypeOutApplication.PLAY_EASY) {
 							// In game level 0 there are no boulders, so the level goes up whenever
 							// the score grows by more than 100 since the last step.
 							if (TypeOutGameRun.mHitTotal - mLastHitTotal > 100) {
@@ -506,7 +506,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 									throw aiobex;
 								} finally {
 									if (mGlobalIndex != GLOBAL_NO_INPUT) {
-										mGlobalIndex = -1;
+										mGlobalIndex = GLOBAL_NO_INPUT;
 
 									}
 								}
@@ -567,7 +567,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 							} catch (ArrayIndexOutOfBoundsException aiobex) {
 								throw aiobex;
 							} finally {
-								mGlobalIndex = -1;
+								mGlobalIndex = GLOBAL_NO_INPUT;
 							}
 						} else {
 
@@ -701,19 +701,19 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 		private String getString() {
 
 			String myString = new String();
-			if ((mCurrentLevel == 1) && TypeOutGameRun.mHitTotal <= 50) {
+			if ((mCurrentLevel == mLevel1) && TypeOutGameRun.mHitTotal <= 50) {
 				myString = TypeOutApplication.myStringArrayLevel1[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel1.length)];
 				// charAt(0) throws on an empty string, so every entry in the word arrays must be
 				// at least one character long.
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
-			} else if ((mCurrentLevel == 1) && TypeOutGameRun.mHitTotal > 50) {
+			} else if ((mCurrentLevel == mLevel1) && TypeOutGameRun.mHitTotal > 50) {
 				myString = TypeOutApplication.myStringArrayLevel1[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel1.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
 				if (mCurrentDX != mDX110) {
 					mCurrentDX = mDX110;
 				}
-			} else if (mCurrentLevel == 2) {
+			} else if (mCurrentLevel == mLevel2) {
 				myString = TypeOutApplication.myStringArrayLevel2[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel2.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
@@ -721,61 +721,61 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 				if (mCurrentDX != mDX120) {
 					mCurrentDX = mDX120;
 				}
-			} else if (mCurrentLevel == 3) {
+			} else if (mCurrentLevel == mLevel3) {
 				myString = TypeOutApplication.myStringArrayLevel3[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel3.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 				// From level 3, stones come every 4500 ms instead of 3500 ms. Rocket gaps are
 				// multiples of this interval, so they grow too.
 				currentTimeIntervalStoneCreation = 4500;
-			} else if (mCurrentLevel == 4 && TypeOutGameRun.mHitTotal < 450) {
+			} else if (mCurrentLevel == mLevel4 && TypeOutGameRun.mHitTotal < 450) {
 				myString = TypeOutApplication.myStringArrayLevel4[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel4.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
-			} else if (mCurrentLevel == 4 && TypeOutGameRun.mHitTotal >= 450) {
+			} else if (mCurrentLevel == mLevel4 && TypeOutGameRun.mHitTotal >= 450) {
 				myString = TypeOutApplication.myStringArrayLevel4[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel4.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 				currentRemainder = 4;
 			}
 
-			else if (mCurrentLevel == 5 && TypeOutGameRun.mHitTotal < 550) {
+			else if (mCurrentLevel == mLevel5 && TypeOutGameRun.mHitTotal < 550) {
 				myString = TypeOutApplication.myStringArrayLevel5[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel5.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 				currentRemainder = 4;
 				if (mCurrentDX != mDX130) {
 					mCurrentDX = mDX130;
 				}
-			} else if (mCurrentLevel == 5 && TypeOutGameRun.mHitTotal >= 550) {
+			} else if (mCurrentLevel == mLevel5 && TypeOutGameRun.mHitTotal >= 550) {
 				myString = TypeOutApplication.myStringArrayLevel5[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel5.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 				currentTimeIntervalStoneCreation = 3500;
 			}
 
-			else if (mCurrentLevel == 6 & TypeOutGameRun.mHitTotal < 650) {
+			else if (mCurrentLevel == mLevel6 & TypeOutGameRun.mHitTotal < 650) {
 				myString = TypeOutApplication.myStringArrayLevel6[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel6.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
-			} else if (mCurrentLevel == 6 && TypeOutGameRun.mHitTotal >= 650) {
+			} else if (mCurrentLevel == mLevel6 && TypeOutGameRun.mHitTotal >= 650) {
 				myString = TypeOutApplication.myStringArrayLevel6[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel6.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 			}
 
-			else if (mCurrentLevel == 7) {
+			else if (mCurrentLevel == mLevel7) {
 				myString = TypeOutApplication.myStringArrayLevel7[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel7.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 				if (mCurrentDX != mDX140) {
 					mCurrentDX = mDX140;
 				}
-			} else if (mCurrentLevel == 8) {
+			} else if (mCurrentLevel == mLevel8) {
 				myString = TypeOutApplication.myStringArrayLevel8[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel8.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 				currentTimeIntervalStoneCreation = 3200;
 			}
 
-			else if (mCurrentLevel == 9 && TypeOutGameRun.mHitTotal < 1000) {
+			else if (mCurrentLevel == mLevel9 && TypeOutGameRun.mHitTotal < 1000) {
 				myString = TypeOutApplication.myStringArrayLevel9[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel9.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 				currentRemainder = 5;
 			}
 
-			else if (mCurrentLevel == 9 && TypeOutGameRun.mHitTotal >= 1000 && TypeOutGameRun.mHitTotal < 1200) {
+			else if (mCurrentLevel == mLevel9 && TypeOutGameRun.mHitTotal >= 1000 && TypeOutGameRun.mHitTotal < 1200) {
 				myString = TypeOutApplication.myStringArrayLevel9[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel9.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 				currentTimeIntervalStoneCreation = 2700;
@@ -783,7 +783,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 					mCurrentDX = mDX150;
 				}
 
-			} else if (mCurrentLevel == 9 && TypeOutGameRun.mHitTotal >= 1200 && TypeOutGameRun.mHitTotal < 1400) {
+			} else if (mCurrentLevel == mLevel9 && TypeOutGameRun.mHitTotal >= 1200 && TypeOutGameRun.mHitTotal < 1400) {
 				myString = TypeOutApplication.myStringArrayLevel9[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel9.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 				currentTimeIntervalStoneCreation = 2500;
@@ -791,7 +791,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 					mCurrentDX = mDX160;
 				}
 
-			} else if (mCurrentLevel == 9 && TypeOutGameRun.mHitTotal >= 1400) {
+			} else if (mCurrentLevel == mLevel9 && TypeOutGameRun.mHitTotal >= 1400) {
 				myString = TypeOutApplication.myStringArrayLevel9[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel9.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 				if (mCurrentDX != mDX170) {
@@ -811,57 +811,57 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 		private String getBoulderString() {
 			String myString = new String();
 
-			if (mCurrentLevel == 1) {
+			if (mCurrentLevel == mLevel1) {
 				myString = TypeOutApplication.myStringArrayLevel1[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel1.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
-			} else if (mCurrentLevel == 2) {
+			} else if (mCurrentLevel == mLevel2) {
 				myString = TypeOutApplication.myStringArrayLevel1[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel1.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
-			} else if (mCurrentLevel == 3) {
+			} else if (mCurrentLevel == mLevel3) {
 				myString = TypeOutApplication.myStringArrayLevel2[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel2.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
-			} else if (mCurrentLevel == 4) {
+			} else if (mCurrentLevel == mLevel4) {
 				myString = TypeOutApplication.myStringArrayLevel2[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel2.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
-			} else if (mCurrentLevel == 5) {
+			} else if (mCurrentLevel == mLevel5) {
 				myString = TypeOutApplication.myStringArrayLevel3[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel3.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
-			} else if (mCurrentLevel == 6) {
+			} else if (mCurrentLevel == mLevel6) {
 				myString = TypeOutApplication.myStringArrayLevel3[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel3.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
-			} else if (mCurrentLevel == 7) {
+			} else if (mCurrentLevel == mLevel7) {
 				myString = TypeOutApplication.myStringArrayLevel4[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel4.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
-			} else if (mCurrentLevel == 8) {
+			} else if (mCurrentLevel == mLevel8) {
 				myString = TypeOutApplication.myStringArrayLevel4[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel4.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
 			}
 
-			else if (mCurrentLevel == 9 && TypeOutGameRun.mHitTotal < 1000) {
+			else if (mCurrentLevel == mLevel9 && TypeOutGameRun.mHitTotal < 1000) {
 				myString = TypeOutApplication.myStringArrayLevel5[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel5.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
 			}
 
-			else if (mCurrentLevel == 9 && TypeOutGameRun.mHitTotal >= 1000 && TypeOutGameRun.mHitTotal < 1200) {
+			else if (mCurrentLevel == mLevel9 && TypeOutGameRun.mHitTotal >= 1000 && TypeOutGameRun.mHitTotal < 1200) {
 				myString = TypeOutApplication.myStringArrayLevel5[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel5.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
 			}
 
-			else if (mCurrentLevel == 9 && TypeOutGameRun.mHitTotal >= 1200 && TypeOutGameRun.mHitTotal < 1400) {
+			else if (mCurrentLevel == mLevel9 && TypeOutGameRun.mHitTotal >= 1200 && TypeOutGameRun.mHitTotal < 1400) {
 				myString = TypeOutApplication.myStringArrayLevel6[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel6.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);
 
-			} else if (mCurrentLevel == 9 && TypeOutGameRun.mHitTotal >= 1400) {
+			} else if (mCurrentLevel == mLevel9 && TypeOutGameRun.mHitTotal >= 1400) {
 
 				myString = TypeOutApplication.myStringArrayLevel6[TypeOutApplication.mRandomGenerator.nextInt(TypeOutApplication.myStringArrayLevel6.length)];
 				myString = Character.toUpperCase(myString.charAt(0)) + myString.substring(1);

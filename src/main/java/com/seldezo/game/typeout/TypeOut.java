@@ -83,8 +83,7 @@ public class TypeOut extends Activity implements View.OnClickListener, KeyboardV
 			//put gameLevel = easy
 			TypeOutApplication.mPlayerBG.pause();
 			// Global level read by the game screen; it must be set before startActivityForResult.
-			// 0 is easy.
-			TypeOutApplication.mGameLevel = 0;
+			TypeOutApplication.mGameLevel = TypeOutApplication.PLAY_EASY;
 			
 			Intent mIntent=new Intent(this,TypeOutGameRun.class);
 			startActivityForResult(mIntent, PLAY_EASY);
@@ -92,8 +91,7 @@ public class TypeOut extends Activity implements View.OnClickListener, KeyboardV
 		} else if (mButtonPlayNormal.equals(mView)){
 			//put gameLevel = normal
 			TypeOutApplication.mPlayerBG.pause();
-			// 1 is normal.
-			TypeOutApplication.mGameLevel = 1;
+			TypeOutApplication.mGameLevel = TypeOutApplication.PLAY_NORMAL;
 			
 			Intent mIntent=new Intent(this,TypeOutGameRun.class);
 			startActivityForResult(mIntent, PLAY_NORMAL);
