@@ -62,9 +62,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String[] columnsToRetrieve = new String[] {T_PlayerName,T_PlayerScore,T_PlayerAccuracy};
 		// Highest score first. The caller owns the returned cursor and must close it and this
 		// helper.
-		Cursor mCursor = db.query(TableRecord,
+		return db.query(TableRecord,
 				columnsToRetrieve, null, null, null, null, T_PlayerScore+" DESC");
-		return mCursor;
 		
 	}
 	
@@ -81,9 +80,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// Only scores strictly greater than score match, in ascending order; an empty cursor means
 		// no saved score beats it.
 		String Condition = T_PlayerScore +">"+ String.valueOf(score);
-		Cursor mCursor = db.query(TableRecord,
+		return db.query(TableRecord,
 				columnsToRetrieve, Condition, null, null,null, T_PlayerScore);
-		return mCursor;
 	}
 	
 	

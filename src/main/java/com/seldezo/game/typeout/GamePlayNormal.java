@@ -78,10 +78,9 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 		public void run() {
 
 			while (mRun) {
-				// This Canvas is replaced by lockCanvas below. lockCanvas may return null while
-				// the surface is not ready, which is why the finally block posts only a non-null
-				// canvas.
-				Canvas canvas = new Canvas();
+				// lockCanvas below may return null while the surface is not ready, which is why
+				// the finally block posts only a non-null canvas.
+				Canvas canvas = null;
 				if (mState == STATE_RUNNING) {
 					if (mSTARTED) {
 						if (TypeOutApplication.mGameLevel == GAME_LEVEL_1) {
@@ -605,8 +604,7 @@ public class GamePlayNormal extends SurfaceView implements SurfaceHolder.Callbac
 
 			String s1 = getBoulderString();
 			String s2 = getBoulderString();
-			String s3 = s1 + " " + s2;
-			mAnimationBoulder.playAnimation(s3, mCurrentDX);
+			mAnimationBoulder.playAnimation(s1 + " " + s2, mCurrentDX);
 
 		}
 

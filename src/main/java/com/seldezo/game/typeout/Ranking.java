@@ -112,7 +112,7 @@ public class Ranking extends Activity implements View.OnClickListener,KeyboardVi
 				mCursor = mDBHelper.getAllRecord();
 				// The count is read once; records added later appear only after a new adapter is
 				// built.
-				cursorCount = (int) mCursor.getCount();
+				cursorCount = mCursor.getCount();
 			}
 
 			public int getCount() {
@@ -121,7 +121,7 @@ public class Ranking extends Activity implements View.OnClickListener,KeyboardVi
 
 			public Object getItem(int position) {
 				// Returns the position, not the row; row data is read from the cursor in getView.
-				return (Object)position;
+				return position;
 			}
 
 			public long getItemId(int position) {

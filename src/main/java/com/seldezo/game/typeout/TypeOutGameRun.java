@@ -350,18 +350,17 @@ public class TypeOutGameRun extends Activity implements OnClickListener,
 		DatabaseHelper mDBHelper = new DatabaseHelper(mContext);
 		Cursor mCursor = mDBHelper.checkHighestRecord(score);
 		
-		int i = mCursor.getCount();
-		boolean temp = true;
+		boolean newHighScore = true;
 		
-		if (i > 0) {
+		if (mCursor.getCount() > 0) {
 			
-			temp = false;
+			newHighScore = false;
 		}
 		
 		mCursor.close();
 		mDBHelper.close();
 		
-		return temp;
+		return newHighScore;
 	}
 	
 	@Override
