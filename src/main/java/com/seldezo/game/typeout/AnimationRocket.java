@@ -83,11 +83,11 @@ public class AnimationRocket extends ImageView{
 		mDX = initXSpeed;
 		mDY = initYSpeed;
 		
-		// nextInt(1) is always 0, so ArrayIndex is 1 and the loop appends two letters.
-		int ArrayIndex = TypeOutApplication.mRandomGenerator.nextInt(1) + 1;
+		// nextInt(1) is always 0, so lastLetterIndex is 1 and the loop appends two letters.
+		int lastLetterIndex = TypeOutApplication.mRandomGenerator.nextInt(1) + 1;
 		
-		StringBuilder sb = new StringBuilder(ArrayIndex);
-		for (int i=0; i<=ArrayIndex; i++)
+		StringBuilder sb = new StringBuilder(lastLetterIndex);
+		for (int i=0; i<=lastLetterIndex; i++)
 			sb.append(Character.toString((char)(65 + (25*Math.random()))));
 		mString = sb.toString();
 		isPlaying = true;
